@@ -122,6 +122,9 @@ public final class ExpandAction extends DesktopAction {
 							if (! targetFile.toPath().toAbsolutePath().normalize().startsWith(targetDir.toPath().toAbsolutePath().normalize())) {
 								throw new TemplateException("outside of template directory: " + entryPath);
 							} //if
+							if (targetFiles[i] != null) {
+								targetPaths.remove(targetFiles[i].getAbsolutePath());
+							} //if
 							targetFiles[i] = targetFile;
 							String targetPath = targetFile.getAbsolutePath();
 							
