@@ -67,7 +67,7 @@ public class DesktopApplication extends Application {
 		frame.setSize(640, 400);
 		frame.setVisible(true);
 		try {
-			pHandler.setFile(pFile, new FileType(pFile.getName().substring(pFile.getName().lastIndexOf('.') + 1)));
+			pHandler.setFile(pFile, new FileType());
 		} catch (FileHandlerNotSupportedException ex) {
 			JOptionPane.showMessageDialog(frame, ex.getMessage(), "File not supported", JOptionPane.ERROR_MESSAGE);
 		} //catch

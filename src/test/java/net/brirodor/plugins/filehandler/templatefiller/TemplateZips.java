@@ -65,7 +65,7 @@ final class TemplateZips {
 			new DesktopApplication();
 		}
 		TemplateFillerHandler handler = new TemplateFillerHandler();
-		handler.setFile(pZip, new FileType("zip"));
+		handler.setFile(pZip, new FileType());
 		return handler;
 	}
 
