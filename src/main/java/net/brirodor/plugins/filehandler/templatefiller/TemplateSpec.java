@@ -231,9 +231,10 @@ final public class TemplateSpec
    public final void setGUISchema(CoreTypeSchema schema)
    {
       this.guiSchema = schema;
-      // The cached mapper depends on schema, type and view, so changing any of them clears it and
-      // it is rebuilt on next use.
+      // The cached mapper depends on schema, type and view, and the cached value on schema and
+      // type, so changing any of them clears them and they are rebuilt on next use.
       this.guiMapper = null;
+      this.value = null;
    }
    
    /** gets the GUI type
@@ -251,6 +252,7 @@ final public class TemplateSpec
    {
       this.guiType = type;
       this.guiMapper = null;
+      this.value = null;
    }
    
    /** gets the view
