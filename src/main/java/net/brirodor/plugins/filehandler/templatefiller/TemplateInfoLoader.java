@@ -201,7 +201,7 @@ final public class TemplateInfoLoader
 	         log.debug("  loading external docs:");
 	         
 	         // either reuse or create the variable set
-	         ReplacementMapper variableSet = (ReplacementMapper) info.getVariables().get(varsFrom);
+	         ReplacementMapper variableSet = info.getVariables().get(varsFrom);
 	         // Variable sets are cached by their "from" name, so variants naming the same file
 	         // share one ReplacementMapper, and a change made through one variant shows in the
 	         // others.
@@ -253,7 +253,7 @@ final public class TemplateInfoLoader
 	         String schemaName = gui.getAttribute("schema");
 	         // Schemas are cached by file name in the same way and shared by reference between
 	         // variants.
-	         CoreTypeSchema schema = (CoreTypeSchema) info.getGUISchemas().get(schemaName);
+	         CoreTypeSchema schema = info.getGUISchemas().get(schemaName);
 	         if (schema == null)
 	         {
 	            // retrieve and open entry with inner path
@@ -298,7 +298,7 @@ final public class TemplateInfoLoader
 	         
 	         // either reuse or load core type view specification
 	         String viewName = gui.getAttribute("view");
-	         CoreTypeView view = (CoreTypeView) info.getGUIViews().get(viewName);
+	         CoreTypeView view = info.getGUIViews().get(viewName);
 	         if (view == null)
 	         {
 	            // retrieve and open entry with inner path
@@ -326,7 +326,7 @@ final public class TemplateInfoLoader
 	         
 	         // either reuse or load GUI text set
 	         String textName = gui.getAttribute("text");
-	         Properties textSet = (Properties) info.getGUITexts().get(textName);
+	         Properties textSet = info.getGUITexts().get(textName);
 	         if (textSet == null)
 	         {
 	            // retrieve and open entry with inner path
