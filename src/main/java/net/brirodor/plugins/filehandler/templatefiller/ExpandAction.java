@@ -77,7 +77,7 @@ public final class ExpandAction extends DesktopAction {
 				while (entryIter.hasMoreElements()) {
 					ZipEntry entry = entryIter.nextElement();
 					// Entries under TEMPLATE-INF/ are metadata and are never extracted.
-					if (! entry.getName().startsWith("TEMPLATE-INF/")) {
+					if (! entry.getName().startsWith(TemplateInfoLoader.META_INFORMATION_DIRECTORY_PREFIX)) {
 						//skip entries in meta data directory
 						tempEntries.add(entry);
 					} //if
