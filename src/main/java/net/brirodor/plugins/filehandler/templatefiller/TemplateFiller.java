@@ -139,8 +139,7 @@ public class TemplateFiller extends JPanel {
 		mVariants.removeAllItems();
 		try {
 		    mData = TemplateInfoLoader.loadFrom(pFile);
-		    int variants = mData.getVariants().size();
-		    TemplateSpec[] variantsWrk = new TemplateSpec[variants];
+		    TemplateSpec[] variantsWrk = new TemplateSpec[mData.getVariants().size()];
 		    mData.getVariants().toArray(variantsWrk);
 		    // Variants are listed by name; the first one is selected, or none when the template
 		    // has no variants.

@@ -580,9 +580,7 @@ final public class TemplateSpec
    {
       // Mixing in the class hash keeps hashCode consistent with equals, which requires the same
       // class.
-      int hash = getClass().hashCode();
-      hash = HashTool.combine(hash, fieldHash());
-      return hash;
+      return HashTool.combine(getClass().hashCode(), fieldHash());
    }
    
    /** computes and returns a hash code regarding all fields */
@@ -590,7 +588,7 @@ final public class TemplateSpec
    {
       // This covers the same fields as sameSpec; the transient GUI state is left out of both, so
       // they stay consistent.
-      int hash = HashTool.combine(new int[]
+      return HashTool.combine(new int[]
          { HashTool.compute(name)
          , HashTool.compute(variables)
          , HashTool.compute(copyAppVars)
@@ -603,7 +601,6 @@ final public class TemplateSpec
          , HashTool.compute(guiTexts)
          , HashTool.compute(extractionFilters)
          });
-      return hash;
    }
 
    /** gets a text representation
