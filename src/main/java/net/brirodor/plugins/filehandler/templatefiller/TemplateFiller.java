@@ -74,11 +74,11 @@ public class TemplateFiller extends JPanel {
 		};
 		
 		FileEditorActionReload reloadAction = new FileEditorActionReload(mHelper);
-		ExpandAction createAction = new ExpandAction(this);
+		ExpandAction expandAction = new ExpandAction(this);
 		
 		mReloadBtn = new JButton(reloadAction);
 		mReloadBtnText = mReloadBtn.getText();
-		mExpandBtn = new JButton(createAction);
+		mExpandBtn = new JButton(expandAction);
 		
 		toolbar.add(mReloadBtn);
 		toolbar.addSeparator();

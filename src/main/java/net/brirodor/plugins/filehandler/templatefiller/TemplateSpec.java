@@ -337,10 +337,10 @@ final public class TemplateSpec
    }
    
    /** gets the GUI
-    * @param gui _
+    * @param parent _
     * @return _
     */
-   public final Component getGUI(Component gui)
+   public final Component getGUI(Component parent)
    {
       // The component is built once and cached. If there are no texts it stays null, and every
       // call tries again.
@@ -361,7 +361,7 @@ final public class TemplateSpec
              globalResolver.pushContext(textResolver);
              try
              {
-                guiComponent = guiView.createUI(gui, null);
+                guiComponent = guiView.createUI(parent, null);
              }
              finally
              {
